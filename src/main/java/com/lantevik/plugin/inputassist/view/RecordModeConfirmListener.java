@@ -1,0 +1,64 @@
+package com.lantevik.plugin.inputassist.view;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.lantevik.plugin.ScriptRecorder;
+import com.lantevik.plugin.hook.Hook_MotionEvent_recycle_1;
+import com.lantevik.plugin.inputassist.PluginEntry;
+import com.lantevik.plugin.inputassist.R;
+
+/**
+ * Applies the chosen frame rate and rounding option. It then toggles between starting a recording
+ * and returning to the menu.
+ */
+class RecordModeConfirmListener implements View.OnClickListener {
+    final RadioGroup modeGroup;
+    final MakeView makeView;
+    final CheckBox roundCheckBox;
+    final AlertDialog dialog;
+
+    RecordModeConfirmListener(MakeView mv, RadioGroup rg, CheckBox cb, AlertDialog ad) {
+        makeView = mv;
+        modeGroup = rg;
+        roundCheckBox = cb;
+        dialog = ad;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The first option records at 60 fps; any other choice records at 30.
+        if (modeGroup.getCheckedRadioButtonId() == R.id.record_rb1) {
+            Hook_MotionEvent_recycle_1.SET_FPS = 60;
+        } else {
+            Hook_MotionEvent_recycle_1.SET_FPS = 30;
+        }
+        Hook_MotionEvent_recycle_1.isRound = roundCheckBox.isChecked();
+        // stopRequested is true while recording, so the next confirm leaves record mode.
+        if (!MakeView.stopRequested) {
+            MakeView.stopRequested = true;
+            if (!MakeView.cursorViews.isEmpty()) {
+                for (CursorView cursorView : MakeView.cursorViews) {
+                    cursorView.setVisibility(8);
+                    cursorView.setChecked(false);
+                }
+            }
+            // Placed cursors and earlier events are cleared so the new recording starts empty.
+            MakeView.cursorViews.clear();
+            ScriptRecorder.clearEvents();
+            // Both reference times are reset to now as recording starts.
+            PluginEntry.lastEventTimeMillis = System.currentTimeMillis();
+            PluginEntry.lastDelayTime = System.currentTimeMillis();
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(makeView.getContext(), R.string.record_start_tip, 1).show();
+            makeView.setMode(ViewMode.Record);
+        } else {
+            MakeView.stopRequested = false;
+            makeView.setMode(ViewMode.Menu);
+        }
+        dialog.dismiss();
+    }
+}
