@@ -23,7 +23,7 @@ public class ScriptRecorder {
     private static String scriptDir = "sdcard/DCIM/inputAssistScript/";
 
     //保存脚本遍历
-    public static LinkedList events = new LinkedList();
+    public static LinkedList<RecordedEvent> events = new LinkedList<>();
 
     /**
      * Clears the list in place, so every holder of this reference sees it empty.

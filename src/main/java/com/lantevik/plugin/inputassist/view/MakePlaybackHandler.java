@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lantevik.plugin.EventPlayer;
-import com.lantevik.plugin.Logger;
+import com.lantevik.plugin.LogUtils;
 import com.lantevik.plugin.RecordedEvent;
 import com.lantevik.plugin.ScriptRecorder;
 import com.lantevik.plugin.inputassist.PluginEntry;
@@ -27,7 +27,7 @@ class MakePlaybackHandler extends Handler {
     public void handleMessage(Message msg) {
         if (PluginEntry.isScriptPlaying) {
             if (msg.what == 0) {
-                Logger.log("i:" + playIndex + "c:" + makeView.repeatEnabled + "delay");
+                LogUtils.log("i:" + playIndex + "c:" + makeView.repeatEnabled + "delay");
                 // The events list must not be empty here, or get throws.
                 RecordedEvent event = ScriptRecorder.events.get(playIndex);
                 if (event.getEventType() == 0) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lantevik.plugin.Logger;
+import com.lantevik.plugin.LogUtils;
 import com.lantevik.plugin.inputassist.PluginEntry;
 
 /**
@@ -31,6 +31,6 @@ class ScriptDetailClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log("more");
+        LogUtils.log("more");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lantevik.plugin.Logger;
+import com.lantevik.plugin.LogUtils;
 import com.lantevik.plugin.inputassist.PluginEntry;
 import com.lantevik.plugin.inputassist.R;
 
@@ -38,7 +38,7 @@ class ScriptListAdapter extends BaseAdapter {
     void loadScripts(JSONArray scripts) {
         if (scripts != null) {
             items.clear();
-            Logger.log("list:" + scripts.toString());
+            LogUtils.log("list:" + scripts.toString());
             for (int i = 0; i < scripts.length(); i++) {
                 ScriptItem item = new ScriptItem();
                 try {

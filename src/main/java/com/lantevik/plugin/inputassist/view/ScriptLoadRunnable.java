@@ -1,6 +1,6 @@
 package com.lantevik.plugin.inputassist.view;
 
-import com.lantevik.plugin.Logger;
+import com.lantevik.plugin.LogUtils;
 import com.lantevik.plugin.ScriptRecorder;
 
 /**
@@ -17,9 +17,9 @@ class ScriptLoadRunnable implements Runnable {
     @Override
     public void run() {
         for (ScriptItem item : adapter.items) {
-            Logger.log("read1");
+            LogUtils.log("read1");
             ScriptRecorder.loadScript(item);
-            Logger.log("read2");
+            LogUtils.log("read2");
         }
         adapter.loading = false;
     }

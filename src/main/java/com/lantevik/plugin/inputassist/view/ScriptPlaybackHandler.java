@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.lantevik.plugin.EventPlayer;
-import com.lantevik.plugin.Logger;
+import com.lantevik.plugin.LogUtils;
 import com.lantevik.plugin.RecordedEvent;
 import com.lantevik.plugin.inputassist.PluginEntry;
 
@@ -30,7 +30,7 @@ class ScriptPlaybackHandler extends Handler {
         // Only message 2 is handled; all others are ignored.
         if (msg.what != 0 && msg.what == 2) {
             if (PluginEntry.isScriptPlaying) {
-                Logger.log("i:" + playIndex + "c:" + scriptView.selectedIndex);
+                LogUtils.log("i:" + playIndex + "c:" + scriptView.selectedIndex);
                 JSONObject event = null;
                 try {
                     event = scriptView.scriptArray.getJSONObject(playIndex);
@@ -47,7 +47,7 @@ class ScriptPlaybackHandler extends Handler {
                     scriptView.handler.removeMessages(2);
                     return;
                 }
-                Logger.log("ac" + event.toString());
+                LogUtils.log("ac" + event.toString());
                 RecordedEvent evt = new RecordedEvent(event);
                 if (evt.getEventType() == 0) {
                     // Script coordinates go through the scaled player, unlike recorded events in
