@@ -41,6 +41,7 @@ public class HostStart {
 
     /**
      * Starts the game with the plug-in loaded, as a new game process: the plug-in's state is fresh.
+     * Returns once the plug-in's script list has read the scripts.
      */
     public static GameActivity start() {
         ScriptRecorder.clearEvents();
@@ -56,8 +57,10 @@ public class HostStart {
         Robolectric.setupContentProvider(HostProvider.class, "com.iplay.assistant.plugin.PluginProvider");
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         // Under Robolectric the application's resources are the plug-in's, so the game serves as its context.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         PluginEntry.start(game, game);
         shadowOf(getMainLooper()).idle();
+        joinNew(before);
         return game;
     }
 
@@ -103,17 +106,25 @@ public class HostStart {
      * threads that step started (the plug-in sends each event on a thread of its own), so that
      * events reach the game in the order they were sent.
      */
-    public static void run(long ms) throws InterruptedException {
+    public static void run(long ms) {
         for (long t = 0; t < ms; t += 10) {
             Set<Thread> before = Thread.getAllStackTraces().keySet();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (!before.contains(thread)) {
+            joinNew(before);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void joinNew(Set<Thread> before) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                try {
                     thread.join(5000);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         }
-        shadowOf(getMainLooper()).idle();
     }
 
     /**
@@ -121,6 +132,13 @@ public class HostStart {
      */
     public static List<View> windows(GameActivity game) {
         return ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();
+    }
+
+    /**
+     * The plug-in's window of the given type.
+     */
+    public static <T extends View> T window(GameActivity game, Class<T> type) {
+        return type.cast(windows(game).stream().filter(type::isInstance).findFirst().orElseThrow());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lantevik.plugin.ScriptRecorder;
+import com.lantevik.plugin.hook.Hook_MotionEvent_recycle_1;
 import com.lantevik.plugin.inputassist.PluginEntry;
 import com.lantevik.plugin.inputassist.R;
 
@@ -53,10 +54,14 @@ public class MakeView extends FrameLayout implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.make_record || (id == R.id.make_stop && stopRequested)) {
             // Stopping a recording goes through the record dialog, whose confirm returns to the menu.
+            // It opens on the current choice, so that confirming keeps it.
             View content = inflate(getContext(), R.layout.dialog_record, null);
+            RadioGroup rates = content.findViewById(R.id.record_rg);
+            rates.check(Hook_MotionEvent_recycle_1.SET_FPS == 60 ? R.id.record_rb1 : R.id.record_rb2);
+            CheckBox round = content.findViewById(R.id.record_round);
+            round.setChecked(Hook_MotionEvent_recycle_1.isRound);
             AlertDialog dialog = showDialog(getContext(), content, null);
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new RecordModeConfirmListener(this,
-                    (RadioGroup) content.findViewById(R.id.record_rg), (CheckBox) content.findViewById(R.id.record_round), dialog));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new RecordModeConfirmListener(this, rates, round, dialog));
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new MakeDialogCancelListener(this, dialog));
         } else if (id == R.id.make_stop) {
             // MakePlaybackHandler returns to the menu on its next message.
