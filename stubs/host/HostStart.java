@@ -147,6 +147,9 @@ public class HostStart {
         GameActivity game = start();
         ListView scripts = null;
         for (View window : windows(game)) {
+            if (window == game.getWindow().getDecorView()) {
+                continue;
+            }
             System.out.println("window over the game: " + window.getClass().getSimpleName());
             ListView list = window.findViewById(R.id.script_list);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
