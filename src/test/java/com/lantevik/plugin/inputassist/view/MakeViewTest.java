@@ -125,5 +125,31 @@ public class MakeViewTest {
         assertEquals(Collections.nCopies(6, java.util.List.of("touch 0" + tap, "touch 1" + tap)).stream()
                 .flatMap(java.util.List::stream).toList(), game.received);
         assertTrue(make.findViewById(R.id.make_menu).isShown());
+
+        // Unchecked, the repeat dialog loops until stop, which returns to the menu
+        make.findViewById(R.id.make_repeat).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        make.findViewById(R.id.make_play).performClick();
+        HostStart.run(8000);
+        assertTrue(game.received.size() > 24);
+        make.findViewById(R.id.make_stop).performClick();
+        HostStart.run(2000);
+        int stopped = game.received.size();
+        assertTrue(make.findViewById(R.id.make_menu).isShown());
+        HostStart.run(3000);
+        assertEquals(stopped, game.received.size());
+    }
+
+    @Test
+    public void nothingMadeIsNeitherPlayedNorSaved() {
+        GameActivity game = HostStart.start();
+        MakeView make = HostStart.window(game, MakeView.class);
+        make.findViewById(R.id.make_play).performClick();
+        assertTrue(make.findViewById(R.id.make_menu).isShown());
+        make.findViewById(R.id.make_save).performClick();
+        nameField(dialog()).setText("empty");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(game.getString(R.string.save_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(ScriptRecorder.scriptPath, "empty.txt").exists());
     }
 }
