@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.lantevik.plugin.ScriptRecorder;
 import com.lantevik.plugin.inputassist.R;
@@ -22,6 +21,7 @@ import host.HostStart;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,6 @@ public class MakeViewTest {
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
-
 
     private static EditText nameField(AlertDialog dialog) {
         return (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
@@ -122,8 +121,8 @@ public class MakeViewTest {
         assertTrue(make.findViewById(R.id.make_stop).isShown());
         HostStart.run(6000);
         String tap = " " + cursor.getPosX() + " " + cursor.getPosY();
-        assertEquals(Collections.nCopies(6, java.util.List.of("touch 0" + tap, "touch 1" + tap)).stream()
-                .flatMap(java.util.List::stream).toList(), game.received);
+        assertEquals(Collections.nCopies(6, List.of("touch 0" + tap, "touch 1" + tap)).stream()
+                .flatMap(List::stream).toList(), game.received);
         assertTrue(make.findViewById(R.id.make_menu).isShown());
 
         // Unchecked, the repeat dialog loops until stop, which returns to the menu
