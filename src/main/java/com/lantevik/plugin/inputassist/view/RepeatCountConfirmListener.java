@@ -29,7 +29,12 @@ class RepeatCountConfirmListener implements View.OnClickListener {
             String value = countText.getText().toString();
             // Empty text counts as 1. Unlike the cursor dialog, zero or negative values are kept
             // as entered.
-            makeView.repeatTimes = Integer.valueOf(TextUtils.isEmpty(value) ? "1" : value);
+            try {
+                makeView.repeatTimes = Integer.valueOf(TextUtils.isEmpty(value) ? "1" : value);
+            } catch (NumberFormatException e) {
+                // No number, or one too long, keeps the dialog open and the repeat as it was.
+                return;
+            }
             makeView.repeatEnabled = makeView.repeatTimes;
         } else {
             makeView.repeatEnabled = -1;

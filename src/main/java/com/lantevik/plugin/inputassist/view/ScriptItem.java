@@ -20,8 +20,8 @@ public class ScriptItem {
     private JSONObject extra;
 
     /**
-     * Null until the script is loaded. ScriptRunClickListener treats null or an empty first
-     * element as no script.
+     * Null until the script is loaded. ScriptRunClickListener treats null, or a first element
+     * with no "script" array, as no script.
      */
     public JSONArray getActions() {
         return actions;

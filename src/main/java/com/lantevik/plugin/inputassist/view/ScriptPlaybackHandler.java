@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Plays a script's JSON events, one per message 2. It waits each next event's Delay between them.
  */
 class ScriptPlaybackHandler extends Handler {
-    private int playIndex = 0;
+    int playIndex = 0;
     final ScriptView scriptView;
 
     ScriptPlaybackHandler(ScriptView sv, Looper looper) {

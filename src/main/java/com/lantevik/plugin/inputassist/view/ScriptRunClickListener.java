@@ -26,8 +26,10 @@ class ScriptRunClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ScreenUtils.isWithinCooldown()) {
-            // A missing actions array or a null first element means there is nothing to play.
-            if (item.getActions() == null || item.getActions().isNull(0)) {
+            // A missing actions array, or a first element that is no object with a "script" array,
+            // means there is nothing to play.
+            if (item.getActions() == null || item.getActions().optJSONObject(0) == null
+                    || item.getActions().optJSONObject(0).optJSONArray("script") == null) {
                 PluginEntry.isScriptPlaying = false;
                 Toast.makeText(adapter.scriptView.getContext(), R.string.no_script, 1).show();
                 return;
@@ -52,7 +54,10 @@ class ScriptRunClickListener implements View.OnClickListener {
                 e2.printStackTrace();
             }
             Toast.makeText(adapter.scriptView.getContext(), R.string.run_start, 1).show();
-            // Message 2 is the one ScriptPlaybackHandler acts on.
+            // Message 2 is the one ScriptPlaybackHandler acts on. A stopped play's queued message
+            // is dropped, and play starts from the first event.
+            adapter.scriptView.handler.removeMessages(2);
+            adapter.scriptView.handler.playIndex = 0;
             adapter.scriptView.handler.sendEmptyMessageDelayed(2, delay);
         }
     }

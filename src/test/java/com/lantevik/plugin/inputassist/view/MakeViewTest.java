@@ -73,6 +73,11 @@ public class MakeViewTest {
         HostStart.run(10);
         assertTrue(cursor.dataView.isShown());
         cursor.dataView.performClick();
+        // A count too long for a number keeps the dialog open and the cursor as it was
+        ((EditText) dialog().findViewById(R.id.cursor_count)).setText("99999999999");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog().isShowing());
+        assertEquals("1", cursor.dataView.timeView.getText().toString());
         ((EditText) dialog().findViewById(R.id.cursor_count)).setText("3");
         ((EditText) dialog().findViewById(R.id.cursor_delay_edit)).setText("2");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -115,6 +120,9 @@ public class MakeViewTest {
         // Played twice, then back to the menu
         make.findViewById(R.id.make_repeat).performClick();
         ((RadioButton) dialog().findViewById(R.id.repeat_rb)).setChecked(true);
+        ((EditText) dialog().findViewById(R.id.repeat_count)).setText("99999999999");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog().isShowing());
         ((EditText) dialog().findViewById(R.id.repeat_count)).setText("2");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         make.findViewById(R.id.make_play).performClick();
