@@ -46,7 +46,7 @@ public class HostStart {
     public static GameActivity start() {
         ScriptRecorder.clearEvents();
         MakeView.cursorViews.clear();
-        MakeView.stopRequested = false;
+        MakeView.isRecording = false;
         PluginEntry.isScriptPlaying = false;
         ReflectionHelpers.setStaticField(ScreenUtils.class, "lastCheckTime", 0L);
         Hook_MotionEvent_recycle_1.SET_FPS = 60;

@@ -51,7 +51,7 @@ public class EventPlayer {
 
         if (null != event) {
             LogUtils.log("doMotionEventPlay:" + action + " point_x = " + x + " point_y = " + y);
-            PluginEntry.touchState.sendPointerAsync(PluginEntry.currentActivity, event);
+            PluginEntry.injector.sendPointerAsync(PluginEntry.currentActivity, event);
         }
     }
 
@@ -60,7 +60,7 @@ public class EventPlayer {
      */
     public static void playKeyEvent(int action, int keyCode) {
         LogUtils.log("doKeyEventPlay: action = " + action + " keyCode = " + keyCode);
-        PluginEntry.touchState.sendKeyAsync(PluginEntry.currentActivity, keyCode);
+        PluginEntry.injector.sendKeyAsync(PluginEntry.currentActivity, keyCode);
 
     }
 
@@ -72,8 +72,8 @@ public class EventPlayer {
     public static void playScaledMotionEvent(int action, float x, float y) {
         MotionEvent other_event = null;
         //脚本中记录的屏幕宽高，用于按当前屏幕缩放坐标
-        int o_with = ScriptView.sharedAdapter.getExtra().optInt("machineScreenWidth");
-        int o_height = ScriptView.sharedAdapter.getExtra().optInt("machineScreenHeight");
+        int o_with = ScriptView.playingItem.getCaller().optInt("machineScreenWidth");
+        int o_height = ScriptView.playingItem.getCaller().optInt("machineScreenHeight");
         LogUtils.log("ow=" + o_with + "oh = " + o_height + " w = " + PluginEntry.screenWidth + "h=" + PluginEntry.screenHeight);
         if (o_with > 0)
             x = x / o_with * PluginEntry.screenWidth;
@@ -94,7 +94,7 @@ public class EventPlayer {
 
         if (null != other_event) {
             LogUtils.log("doMotionEventPlay:" + action + " point_x = " + x + " point_y = " + y);
-            PluginEntry.touchState.sendPointerAsync(PluginEntry.currentActivity, other_event);
+            PluginEntry.injector.sendPointerAsync(PluginEntry.currentActivity, other_event);
         }
     }
 }

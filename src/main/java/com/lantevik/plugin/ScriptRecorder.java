@@ -35,10 +35,10 @@ public class ScriptRecorder {
     /**
      * Writes the events to "<fileName>.txt" under scriptPath. It stops with a toast when
      * scriptPath is empty or the file exists. The file holds "data" (one block with repeat 1,
-     * delay 0, the fps setting, isRecord = servers and the events), "device" (PluginEntry.config)
+     * delay 0, the fps setting, isRecord and the events), "device" (PluginEntry.config)
      * and "caller" (device info).
      */
-    public static void saveScript(Context context, String fileName, int servers) {
+    public static void saveScript(Context context, String fileName, int isRecord) {
         if (TextUtils.isEmpty(scriptPath)) {
             Toast.makeText(context, R.string.path_error, Toast.LENGTH_LONG).show();
         } else {
@@ -78,7 +78,7 @@ public class ScriptRecorder {
                         repeat.put("repeat", 1);
                         //FPS调节
                         repeat.put("set_fps", Hook_MotionEvent_recycle_1.SET_FPS);
-                        repeat.put("isRecord", servers);
+                        repeat.put("isRecord", isRecord);
                         repeat.put("delay", 0);
                         repeat.put("script", jsonArray);
                         repeats = new JSONArray();
@@ -88,7 +88,7 @@ public class ScriptRecorder {
                     }
                     out.putOpt("data", repeats);
                     out.putOpt("device", PluginEntry.config);
-                    out.putOpt("caller", DeviceInfo.buildDeviceInfo(servers));
+                    out.putOpt("caller", DeviceInfo.buildDeviceInfo(isRecord));
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -110,8 +110,8 @@ public class ScriptRecorder {
             String data = FileUtils.readFile(info.getFileName());
             JSONObject json = new JSONObject(data);
 
-            info.setScript(json.optJSONObject("device"));
-            info.setExtra(json.optJSONObject("caller"));
+            info.setDevice(json.optJSONObject("device"));
+            info.setCaller(json.optJSONObject("caller"));
             info.setActions(json.optJSONArray("data"));
             LogUtils.log("info" + String.valueOf(info.getActions() == null));
         } catch (JSONException e) {

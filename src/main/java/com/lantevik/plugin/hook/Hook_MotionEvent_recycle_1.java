@@ -22,16 +22,16 @@ public class Hook_MotionEvent_recycle_1 {
      * recorded event, x, y, 0). A move within 1000 / SET_FPS ms of the last kept move is dropped.
      */
     public static void beforeRecycle(MotionEvent event) {
-        if (!MakeView.stopRequested) {
+        if (!MakeView.isRecording) {
             return;
         }
         int action = event.getAction();
         long now = System.currentTimeMillis();
         if (action == MotionEvent.ACTION_MOVE) {
-            if (now - PluginEntry.lastEventTimeMillis < 1000 / SET_FPS) {
+            if (now - PluginEntry.lastMoveTime < 1000 / SET_FPS) {
                 return;
             }
-            PluginEntry.lastEventTimeMillis = now;
+            PluginEntry.lastMoveTime = now;
         } else if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
             return;
         }
@@ -41,7 +41,7 @@ public class Hook_MotionEvent_recycle_1 {
             x = Math.round(x);
             y = Math.round(y);
         }
-        ScriptRecorder.events.add(new RecordedEvent(0, action, now - PluginEntry.lastDelayTime, x, y, 0));
-        PluginEntry.lastDelayTime = now;
+        ScriptRecorder.events.add(new RecordedEvent(0, action, now - PluginEntry.lastEventTime, x, y, 0));
+        PluginEntry.lastEventTime = now;
     }
 }

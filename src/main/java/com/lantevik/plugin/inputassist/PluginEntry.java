@@ -26,13 +26,13 @@ public class PluginEntry {
     public static Context pluginContext;
     public static Context targetAppContext;
     public static Activity currentActivity;
-    public static InstrumentationInjector touchState;
+    public static InstrumentationInjector injector;
     public static int screenWidth;
     public static int screenHeight;
     public static boolean isScriptPlaying = false;
     // The recorder's clocks: the last kept move, and the last recorded event.
-    public static long lastEventTimeMillis;
-    public static long lastDelayTime;
+    public static long lastMoveTime;
+    public static long lastEventTime;
     // The "device" block of the host's assistant_params, saved into each script; ScriptView fills it.
     public static JSONObject config;
 
@@ -44,7 +44,7 @@ public class PluginEntry {
         pluginContext = context;
         currentActivity = activity;
         targetAppContext = activity.getApplicationContext();
-        touchState = new InstrumentationInjector();
+        injector = new InstrumentationInjector();
         screenWidth = ScreenUtils.getScreenWidth(activity);
         screenHeight = ScreenUtils.getScreenHeight(activity);
         ScriptRecorder.scriptPath = new File(Environment.getExternalStorageDirectory(), "DCIM/inputAssistScript").getPath();

@@ -27,7 +27,7 @@ class MakePlaybackHandler extends Handler {
     public void handleMessage(Message msg) {
         if (PluginEntry.isScriptPlaying) {
             if (msg.what == 0) {
-                LogUtils.log("i:" + playIndex + "c:" + makeView.repeatEnabled + "delay");
+                LogUtils.log("i:" + playIndex + "c:" + makeView.passesLeft + "delay");
                 // The events list must not be empty here, or get throws.
                 RecordedEvent event = ScriptRecorder.events.get(playIndex);
                 if (event.getEventType() == 0) {
@@ -39,13 +39,13 @@ class MakePlaybackHandler extends Handler {
                     playIndex++;
                     makeView.handler.sendEmptyMessageDelayed(0, ScriptRecorder.events.get(playIndex).getDelay());
                 } else {
-                    // A repeatEnabled of 1 stops after this pass, and above 1 it counts down. At 0
+                    // A passesLeft of 1 stops after this pass, and above 1 it counts down. At 0
                     // or -1 it loops until playing is turned off, and 3 gives three passes.
-                    if (makeView.repeatEnabled > 0) {
-                        if (makeView.repeatEnabled == 1) {
+                    if (makeView.passesLeft > 0) {
+                        if (makeView.passesLeft == 1) {
                             PluginEntry.isScriptPlaying = false;
-                        } else if (makeView.repeatEnabled > 1) {
-                            makeView.repeatEnabled--;
+                        } else if (makeView.passesLeft > 1) {
+                            makeView.passesLeft--;
                         }
                     }
                     playIndex = 0;

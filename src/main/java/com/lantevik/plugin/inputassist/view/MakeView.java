@@ -27,9 +27,9 @@ public class MakeView extends FrameLayout implements View.OnClickListener {
     // The placed tap cursors, labelled by their place here
     public static List<CursorView> cursorViews = new ArrayList<>();
     // True while recording
-    public static boolean stopRequested = false;
+    public static boolean isRecording = false;
     // Passes left to play: above 0 counts down, 0 or -1 loops until stopped.
-    int repeatEnabled = 1;
+    int passesLeft = 1;
     // The count last confirmed in the repeat dialog; each counted play starts from it.
     int repeatTimes = 1;
     String scriptName;
@@ -52,7 +52,7 @@ public class MakeView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.make_record || (id == R.id.make_stop && stopRequested)) {
+        if (id == R.id.make_record || (id == R.id.make_stop && isRecording)) {
             // Stopping a recording goes through the record dialog, whose confirm returns to the menu.
             // It opens on the current choice, so that confirming keeps it.
             View content = inflate(getContext(), R.layout.dialog_record, null);
@@ -80,8 +80,8 @@ public class MakeView extends FrameLayout implements View.OnClickListener {
             if (ScriptRecorder.events.isEmpty()) {
                 return;
             }
-            if (repeatEnabled > 0) {
-                repeatEnabled = repeatTimes;
+            if (passesLeft > 0) {
+                passesLeft = repeatTimes;
             }
             PluginEntry.isScriptPlaying = true;
             setMode(ViewMode.Play);

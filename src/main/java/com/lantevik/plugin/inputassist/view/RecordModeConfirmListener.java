@@ -37,9 +37,9 @@ class RecordModeConfirmListener implements View.OnClickListener {
             Hook_MotionEvent_recycle_1.SET_FPS = 30;
         }
         Hook_MotionEvent_recycle_1.isRound = roundCheckBox.isChecked();
-        // stopRequested is true while recording, so the next confirm leaves record mode.
-        if (!MakeView.stopRequested) {
-            MakeView.stopRequested = true;
+        // While recording, the next confirm leaves record mode.
+        if (!MakeView.isRecording) {
+            MakeView.isRecording = true;
             if (!MakeView.cursorViews.isEmpty()) {
                 for (CursorView cursorView : MakeView.cursorViews) {
                     cursorView.setVisibility(8);
@@ -50,13 +50,13 @@ class RecordModeConfirmListener implements View.OnClickListener {
             MakeView.cursorViews.clear();
             ScriptRecorder.clearEvents();
             // Both reference times are reset to now as recording starts.
-            PluginEntry.lastEventTimeMillis = System.currentTimeMillis();
-            PluginEntry.lastDelayTime = System.currentTimeMillis();
+            PluginEntry.lastMoveTime = System.currentTimeMillis();
+            PluginEntry.lastEventTime = System.currentTimeMillis();
             // 1 is Toast.LENGTH_LONG.
             Toast.makeText(makeView.getContext(), R.string.record_start_tip, 1).show();
             makeView.setMode(ViewMode.Record);
         } else {
-            MakeView.stopRequested = false;
+            MakeView.isRecording = false;
             makeView.setMode(ViewMode.Menu);
         }
         dialog.dismiss();

@@ -35,9 +35,9 @@ class RepeatCountConfirmListener implements View.OnClickListener {
                 // No number, or one too long, keeps the dialog open and the repeat as it was.
                 return;
             }
-            makeView.repeatEnabled = makeView.repeatTimes;
+            makeView.passesLeft = makeView.repeatTimes;
         } else {
-            makeView.repeatEnabled = -1;
+            makeView.passesLeft = -1;
         }
         dialog.dismiss();
     }

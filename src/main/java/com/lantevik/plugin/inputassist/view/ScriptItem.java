@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One entry of the script list. Price, ownership, trial flag and script are stored but have no
- * getters here.
+ * One entry of the script list. Price, ownership, trial flag and device block are stored but have
+ * no getters here.
  */
 public class ScriptItem {
     private JSONArray actions;
@@ -14,10 +14,10 @@ public class ScriptItem {
     private int scriptId;
     private String scriptName;
     private boolean trial;
-    private JSONObject script;
+    private JSONObject device;
     private String fileName;
 
-    private JSONObject extra;
+    private JSONObject caller;
 
     /**
      * Null until the script is loaded. ScriptRunClickListener treats null, or a first element
@@ -27,40 +27,40 @@ public class ScriptItem {
         return actions;
     }
 
-    public void setScriptId(int i) {
-        scriptId = i;
+    public void setScriptId(int scriptId) {
+        this.scriptId = scriptId;
     }
 
-    public void setScriptName(String str) {
-        scriptName = str;
+    public void setScriptName(String scriptName) {
+        this.scriptName = scriptName;
     }
 
-    public void setActions(JSONArray result) {
-        actions = result;
+    public void setActions(JSONArray actions) {
+        this.actions = actions;
     }
 
-    public void setScript(JSONObject script) {
-        this.script = script;
+    public void setDevice(JSONObject device) {
+        this.device = device;
     }
 
     public void setTrial(boolean z) {
         trial = z;
     }
 
-    public JSONObject getExtra() {
-        return this.extra;
+    public JSONObject getCaller() {
+        return this.caller;
     }
 
     public void setPrice(int i) {
         price = i;
     }
 
-    public void setFileName(String str) {
-        fileName = str;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public void setExtra(JSONObject jSONObject) {
-        extra = jSONObject;
+    public void setCaller(JSONObject caller) {
+        this.caller = caller;
     }
 
     public void setOwned(boolean z) {

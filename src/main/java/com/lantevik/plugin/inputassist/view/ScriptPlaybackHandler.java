@@ -30,7 +30,7 @@ class ScriptPlaybackHandler extends Handler {
         // Only message 2 is handled; all others are ignored.
         if (msg.what != 0 && msg.what == 2) {
             if (PluginEntry.isScriptPlaying) {
-                LogUtils.log("i:" + playIndex + "c:" + scriptView.selectedIndex);
+                LogUtils.log("i:" + playIndex + "c:" + scriptView.passesLeft);
                 JSONObject event = null;
                 try {
                     event = scriptView.scriptArray.getJSONObject(playIndex);
@@ -66,13 +66,13 @@ class ScriptPlaybackHandler extends Handler {
                     }
                     scriptView.handler.sendEmptyMessageDelayed(2, delay);
                 } else {
-                    // selectedIndex counts passes: 1 stops after this pass and above 1 counts
+                    // passesLeft counts passes: 1 stops after this pass and above 1 counts
                     // down. -1 loops until stopped, and 2 gives two passes.
-                    if (scriptView.selectedIndex > 0) {
-                        if (scriptView.selectedIndex == 1) {
+                    if (scriptView.passesLeft > 0) {
+                        if (scriptView.passesLeft == 1) {
                             PluginEntry.isScriptPlaying = false;
-                        } else if (scriptView.selectedIndex > 1) {
-                            scriptView.selectedIndex--;
+                        } else if (scriptView.passesLeft > 1) {
+                            scriptView.passesLeft--;
                         }
                     }
                     playIndex = 0;

@@ -34,9 +34,9 @@ class ScriptRunClickListener implements View.OnClickListener {
                 Toast.makeText(adapter.scriptView.getContext(), R.string.no_script, 1).show();
                 return;
             }
-            ScriptView.sharedAdapter = item;
+            ScriptView.playingItem = item;
             // -1 repeats until stopped, 1 plays once
-            adapter.scriptView.selectedIndex = holder.runRepeatBox.isChecked() ? -1 : 1;
+            adapter.scriptView.passesLeft = holder.runRepeatBox.isChecked() ? -1 : 1;
             PluginEntry.isScriptPlaying = true;
             adapter.scriptView.setPlayingState(true);
             try {

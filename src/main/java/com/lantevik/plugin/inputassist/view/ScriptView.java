@@ -22,9 +22,9 @@ import org.json.JSONObject;
 public class ScriptView extends FrameLayout {
 
     // The item that plays; playScaledMotionEvent reads its "caller" screen size.
-    public static ScriptItem sharedAdapter;
+    public static ScriptItem playingItem;
     // Passes left to play: 1 plays once, -1 loops until stopped.
-    int selectedIndex;
+    int passesLeft;
     // The events of the script that plays
     JSONArray scriptArray;
     final ScriptPlaybackHandler handler = new ScriptPlaybackHandler(this, Looper.getMainLooper());

@@ -80,6 +80,6 @@ public class RecordTest {
             assertTrue(event.getLong("Delay") < 1000);
         }
         assertEquals(41, script.getJSONObject(1).getDouble("Position_Y"), 0);
-        assertFalse(MakeView.stopRequested);
+        assertFalse(MakeView.isRecording);
     }
 }
