@@ -35,7 +35,6 @@ public class FileUtils {
             } catch (FileNotFoundException e) {
 
             } catch (IOException e) {
-                e.getMessage();
             }
         }
         LogUtils.log("context" + result);

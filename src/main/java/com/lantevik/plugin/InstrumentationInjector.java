@@ -29,11 +29,7 @@ public class InstrumentationInjector {
             sendKeyMethod = instrumentationClass.getMethod("sendKeyDownUpSync", int.class);
             sendKeyMethod.setAccessible(true);
 
-            instrumentationField.getName();
-            sendPointerMethod.getName();
-
         } catch (Exception e) {
-            new StringBuilder().append("获取class失败").append(e.getMessage());
             e.printStackTrace();
         }
     }

@@ -42,8 +42,7 @@ public class ScriptRecorder {
         if (TextUtils.isEmpty(scriptPath)) {
             Toast.makeText(context, R.string.path_error, Toast.LENGTH_LONG).show();
         } else {
-            String path = ScriptRecorder.scriptPath;
-            File file = new File(path, fileName + ".txt");
+            File file = new File(scriptPath, fileName + ".txt");
 
             LogUtils.log("path" + file.getAbsolutePath());
             if (file.exists()) {
@@ -54,7 +53,7 @@ public class ScriptRecorder {
 
 
                 for (int i = 0; i < events.size(); i++) {
-                    RecordedEvent event = (RecordedEvent) events.get(i);
+                    RecordedEvent event = events.get(i);
                     JSONObject e = new JSONObject();
                     try {
                         e.put("EventType", event.getEventType());
@@ -113,7 +112,7 @@ public class ScriptRecorder {
             info.setDevice(json.optJSONObject("device"));
             info.setCaller(json.optJSONObject("caller"));
             info.setActions(json.optJSONArray("data"));
-            LogUtils.log("info" + String.valueOf(info.getActions() == null));
+            LogUtils.log("info" + (info.getActions() == null));
         } catch (JSONException e) {
             LogUtils.log(e.getMessage());
 

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,7 +118,7 @@ public class CursorView extends FrameLayout {
             View content = inflate(getContext(), R.layout.dialog_cursor, null);
             AlertDialog dialog = MakeView.showDialog(getContext(), content, "删除");
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new EditCursorConfirmListener(this,
-                    (EditText) content.findViewById(R.id.cursor_count), (EditText) content.findViewById(R.id.cursor_delay_edit), dialog));
+                    content.findViewById(R.id.cursor_count), content.findViewById(R.id.cursor_delay_edit), dialog));
             dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new DeleteCursorListener(this, dialog));
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new CursorDialogDismissListener(this, dialog));
         }

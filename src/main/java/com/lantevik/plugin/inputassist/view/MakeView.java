@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lantevik.plugin.ScriptRecorder;
@@ -73,7 +72,7 @@ public class MakeView extends FrameLayout implements View.OnClickListener {
             View content = inflate(getContext(), R.layout.dialog_repeat, null);
             AlertDialog dialog = showDialog(getContext(), content, null);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new RepeatCountConfirmListener(this,
-                    (RadioButton) content.findViewById(R.id.repeat_rb), (EditText) content.findViewById(R.id.repeat_count), dialog));
+                    content.findViewById(R.id.repeat_rb), content.findViewById(R.id.repeat_count), dialog));
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new MakeDialogCloseListener(this, dialog));
         } else if (id == R.id.make_play) {
             // MakePlaybackHandler reads the first event, so an empty list does not start.

@@ -4,8 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lantevik.plugin.LogUtils;
@@ -28,7 +26,6 @@ class ScriptListAdapter extends BaseAdapter {
     boolean loading = false;
 
     ScriptListAdapter(ScriptView sv) {
-        super();
         scriptView = sv;
     }
 
@@ -96,11 +93,11 @@ class ScriptListAdapter extends BaseAdapter {
         if (convertView == null) {
             view = View.inflate(scriptView.getContext(), R.layout.item, null);
             holder = new ScriptItemHolder(scriptView);
-            holder.nameView = (TextView) view.findViewById(R.id.s_name);
-            holder.moreButton = (TextView) view.findViewById(R.id.s_more);
-            holder.runButton = (TextView) view.findViewById(R.id.s_btn_run);
-            holder.exchangeButton = (TextView) view.findViewById(R.id.s_btn_exchange);
-            holder.runRepeatBox = (CheckBox) view.findViewById(R.id.s_btn_run_repeat);
+            holder.nameView = view.findViewById(R.id.s_name);
+            holder.moreButton = view.findViewById(R.id.s_more);
+            holder.runButton = view.findViewById(R.id.s_btn_run);
+            holder.exchangeButton = view.findViewById(R.id.s_btn_exchange);
+            holder.runRepeatBox = view.findViewById(R.id.s_btn_run_repeat);
             view.setTag(holder);
         } else {
             view = convertView;

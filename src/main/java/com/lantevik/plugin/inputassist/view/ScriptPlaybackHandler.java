@@ -28,7 +28,7 @@ class ScriptPlaybackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Only message 2 is handled; all others are ignored.
-        if (msg.what != 0 && msg.what == 2) {
+        if (msg.what == 2) {
             if (PluginEntry.isScriptPlaying) {
                 LogUtils.log("i:" + playIndex + "c:" + scriptView.passesLeft);
                 JSONObject event = null;

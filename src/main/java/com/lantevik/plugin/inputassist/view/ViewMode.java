@@ -12,6 +12,6 @@ public enum ViewMode {
      * Returns a fresh array on each call, so callers may modify it.
      */
     public static ViewMode[] cloneValues() {
-        return (ViewMode[]) values().clone();
+        return values().clone();
     }
 }
