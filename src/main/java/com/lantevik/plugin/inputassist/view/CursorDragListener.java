@@ -29,7 +29,7 @@ class CursorDragListener implements View.OnTouchListener {
         int rawY = (int) event.getRawY();
         // Any touch on the cursor first hides its data panel.
         if (view.dataView != null) {
-            view.dataView.setVisibility(8);
+            view.dataView.setVisibility(View.GONE);
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

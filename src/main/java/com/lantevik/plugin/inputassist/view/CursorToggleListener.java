@@ -1,5 +1,6 @@
 package com.lantevik.plugin.inputassist.view;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -19,10 +20,9 @@ class CursorToggleListener implements CompoundButton.OnCheckedChangeListener {
             view.dataView = new CursorView.CursorDataView(view, view.getContext());
         }
         if (checked) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            view.dataView.setVisibilityAt(0);
+            view.dataView.setVisibilityAt(View.VISIBLE);
         } else {
-            view.dataView.setVisibilityAt(8);
+            view.dataView.setVisibilityAt(View.GONE);
         }
     }
 }

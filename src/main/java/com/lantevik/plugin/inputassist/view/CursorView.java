@@ -102,7 +102,7 @@ public class CursorView extends FrameLayout {
         }
 
         /**
-         * Shows the panel (0, View.VISIBLE) beside its cursor where it now is, or hides it (8).
+         * Shows the panel beside its cursor where it now is, or hides it.
          */
         void setVisibilityAt(int visibility) {
             if (visibility == VISIBLE) {

@@ -20,8 +20,8 @@ class DeleteCursorListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!MakeView.cursorViews.isEmpty()) {
             MakeView.cursorViews.remove(cursorView.owner);
-            cursorView.owner.dataView.setVisibility(8);
-            cursorView.owner.setVisibility(8);
+            cursorView.owner.dataView.setVisibility(View.GONE);
+            cursorView.owner.setVisibility(View.GONE);
             dialog.dismiss();
             // Renumbering runs after the removal, so it works on the shortened list.
             MakeView.renumberCursors();

@@ -42,7 +42,7 @@ class RecordModeConfirmListener implements View.OnClickListener {
             MakeView.isRecording = true;
             if (!MakeView.cursorViews.isEmpty()) {
                 for (CursorView cursorView : MakeView.cursorViews) {
-                    cursorView.setVisibility(8);
+                    cursorView.setVisibility(View.GONE);
                     cursorView.setChecked(false);
                 }
             }
@@ -52,8 +52,7 @@ class RecordModeConfirmListener implements View.OnClickListener {
             // Both reference times are reset to now as recording starts.
             PluginEntry.lastMoveTime = System.currentTimeMillis();
             PluginEntry.lastEventTime = System.currentTimeMillis();
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(makeView.getContext(), R.string.record_start_tip, 1).show();
+            Toast.makeText(makeView.getContext(), R.string.record_start_tip, Toast.LENGTH_LONG).show();
             makeView.setMode(ViewMode.Record);
         } else {
             MakeView.isRecording = false;

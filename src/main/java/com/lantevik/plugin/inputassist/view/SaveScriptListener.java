@@ -34,18 +34,18 @@ class SaveScriptListener implements View.OnClickListener {
             // Recorded events are dropped first so the cursor taps are not appended to them.
             ScriptRecorder.clearEvents();
             for (CursorView cursor : MakeView.cursorViews) {
-                cursor.setVisibility(8);
+                cursor.setVisibility(View.GONE);
                 cursor.setChecked(false);
                 EventPlayer.queueTapEvents(cursor.getPosX(), cursor.getPosY(), cursor.getDelayMillis(), cursor.getRepeatCount());
             }
         }
         // With no events, a tip is shown and the dialog still closes.
         if (ScriptRecorder.events.isEmpty()) {
-            Toast.makeText(makeView.getContext(), R.string.save_tip, 1).show();
+            Toast.makeText(makeView.getContext(), R.string.save_tip, Toast.LENGTH_LONG).show();
         } else {
             makeView.scriptName = nameText.getText().toString().trim();
             if (TextUtils.isEmpty(makeView.scriptName)) {
-                Toast.makeText(makeView.getContext(), R.string.fileneme_error, 1).show();
+                Toast.makeText(makeView.getContext(), R.string.fileneme_error, Toast.LENGTH_LONG).show();
                 // A blank name keeps the dialog open so it can be corrected. The name is trimmed
                 // first, so spaces alone count as blank.
                 return;

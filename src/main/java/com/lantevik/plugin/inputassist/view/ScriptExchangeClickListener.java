@@ -18,7 +18,7 @@ class ScriptExchangeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!ScreenUtils.isWithinCooldown()) {
-            Toast.makeText(adapter.scriptView.getContext(), "请到游戏详情兑换", 1).show();
+            Toast.makeText(adapter.scriptView.getContext(), "请到游戏详情兑换", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -66,7 +66,7 @@ class ScriptListAdapter extends BaseAdapter {
             }
             notifyDataSetChanged();
         } else {
-            Toast.makeText(scriptView.getContext(), R.string.no_data, 1).show();
+            Toast.makeText(scriptView.getContext(), R.string.no_data, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -43,7 +43,7 @@ class ScriptPlaybackHandler extends Handler {
                     playIndex = 0;
                     PluginEntry.isScriptPlaying = false;
                     scriptView.setPlayingState(false);
-                    Toast.makeText(scriptView.getContext(), "脚本错误", 1).show();
+                    Toast.makeText(scriptView.getContext(), "脚本错误", Toast.LENGTH_LONG).show();
                     scriptView.handler.removeMessages(2);
                     return;
                 }

@@ -31,7 +31,7 @@ class ScriptRunClickListener implements View.OnClickListener {
             if (item.getActions() == null || item.getActions().optJSONObject(0) == null
                     || item.getActions().optJSONObject(0).optJSONArray("script") == null) {
                 PluginEntry.isScriptPlaying = false;
-                Toast.makeText(adapter.scriptView.getContext(), R.string.no_script, 1).show();
+                Toast.makeText(adapter.scriptView.getContext(), R.string.no_script, Toast.LENGTH_LONG).show();
                 return;
             }
             ScriptView.playingItem = item;
@@ -53,7 +53,7 @@ class ScriptRunClickListener implements View.OnClickListener {
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
-            Toast.makeText(adapter.scriptView.getContext(), R.string.run_start, 1).show();
+            Toast.makeText(adapter.scriptView.getContext(), R.string.run_start, Toast.LENGTH_LONG).show();
             // Message 2 is the one ScriptPlaybackHandler acts on. A stopped play's queued message
             // is dropped, and play starts from the first event.
             adapter.scriptView.handler.removeMessages(2);
